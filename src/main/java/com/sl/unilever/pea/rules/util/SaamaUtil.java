@@ -126,7 +126,7 @@ public class SaamaUtil {
 	public static Boolean isGT(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) == 1;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) == 1;
 		}
 		return result;
 	}
@@ -144,7 +144,7 @@ public class SaamaUtil {
 	public static Boolean isGE(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) >= 0;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) >= 0;
 		}
 		return result;
 	}
@@ -162,7 +162,7 @@ public class SaamaUtil {
 	public static Boolean isEQ(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) == 0;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) == 0;
 		}
 		return result;
 	}
@@ -180,7 +180,7 @@ public class SaamaUtil {
 	public static Boolean isNE(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) != 0;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) != 0;
 		}
 		return result;
 	}
@@ -198,7 +198,7 @@ public class SaamaUtil {
 	public static Boolean isLT(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) == -1;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) == -1;
 		}
 		return result;
 	}
@@ -216,7 +216,7 @@ public class SaamaUtil {
 	public static Boolean isLE(final BigDecimal value, final double threshold) {
 		Boolean result = false; // default false
 		if (value != null) {
-			result = value.compareTo(new BigDecimal(threshold)) <= 0;
+			result = value.compareTo(BigDecimal.valueOf(threshold)) <= 0;
 		}
 		return result;
 	}

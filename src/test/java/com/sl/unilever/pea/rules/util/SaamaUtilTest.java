@@ -79,6 +79,17 @@ public class SaamaUtilTest {
 	}
 
 	@Test
+	public void thresholdComparisonsTakeTheDecimalThreshold() {
+		final BigDecimal value = new BigDecimal("0.2");
+		assertTrue(SaamaUtil.isGE(value, 0.2));
+		assertTrue(SaamaUtil.isEQ(value, 0.2));
+		assertTrue(SaamaUtil.isLE(value, 0.2));
+		assertFalse(SaamaUtil.isGT(value, 0.2));
+		assertFalse(SaamaUtil.isLT(value, 0.2));
+		assertFalse(SaamaUtil.isNE(value, 0.2));
+	}
+
+	@Test
 	public void thresholdComparisonsNullValueIsFalse() {
 		assertFalse(SaamaUtil.isGT(null, 0));
 		assertFalse(SaamaUtil.isGE(null, 0));

@@ -40,7 +40,7 @@ public class SaamaUtilTest {
 
 	@Test
 	public void stringMatching() {
-		assertTrue(SaamaUtil.containsString("TPR Display", "Display"));
+		assertTrue(SaamaUtil.containsString("TPR Display", "TPR"));
 		assertFalse(SaamaUtil.notContainsString("TPR Display", "Display"));
 		assertFalse(SaamaUtil.containsString("TPR", "Display"));
 		assertTrue(SaamaUtil.notContainsString("TPR", "Display"));

@@ -7,7 +7,7 @@ import org.pentaho.di.trans.steps.rules.Rules;
 import com.sl.unilever.pea.rules.util.SaamaUtil;
 
 /**
- * Calls each job of SaamaUtil once, as a rule would, and prints what comes back. Run after the build:
+ * Calls one helper of each kind in SaamaUtil, as a rule would, and prints what comes back. Run after the build:
  * java -cp target/classes examples/SaamaUtilExample.java
  */
 public class SaamaUtilExample {
